@@ -111,8 +111,6 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                     if (response.isSuccessful())
                     {
 
-                        // onItemClick resolves positions against this list, which holds only the
-                        // first page. Later pages go to the adapter alone.
                         categoryResponseList = response.body();
                         loading.setVisibility(View.GONE);
                         categoryAdapter.setData(categoryResponseList);
@@ -157,6 +155,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                 {
 
                     List<CategoryResponse> categoryResponseList1 = response.body();
+                    categoryResponseList.addAll(categoryResponseList1);
 
                     // An empty page takes this branch. Apart from the setPro value, both branches
                     // do the same work.

@@ -1,0 +1,8 @@
+package com.aldaro.android.interfaces;
+
+import android.view.View;
+
+public interface ItemClickListener {
+
+    void onItemClick(View view, int position);
+}
