@@ -1,5 +1,5 @@
 #!/bin/bash
-# Run by Maven: puts the classes of the AARs listed in target/aars on the class path, makes R.
+# Run by Maven: unpacks the AARs named in target/aars into classes, makes R.
 set -e
 cd target
 mkdir -p aar classes r

@@ -1,5 +1,5 @@
-# Stand-in for the shop's REST API, which can't be had here: serves products/categories on localhost
-# from categories.csv (id,parent,name) by parent, page and per_page, and prints its address.
+# Stand-in for the shop's REST API: serves categories.csv (id,parent,name) on localhost by parent,
+# page and per_page, and prints its address.
 import csv, json, os
 from http.server import BaseHTTPRequestHandler, HTTPServer
 from urllib.parse import parse_qs, urlparse

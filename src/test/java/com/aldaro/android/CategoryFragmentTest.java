@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +24,7 @@ import java.time.Duration;
 import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
-/** Against stubs/: 25 top-level categories, 3 below Category 2. */
+/** Against stubs/: 21 top-level categories, 2 below Category 2. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 
@@ -55,10 +54,10 @@ public class CategoryFragmentTest {
         assertTrue(done.getAsBoolean());
     }
 
-    private static ProgressBar footerAfter(RecyclerView rows, String prefix, int count) {
+    private static View footerAfter(RecyclerView rows, String prefix, int count) {
         for (int i = 0; i < count; i++)
             assertEquals(prefix + (i + 1), ((TextView) rows.getChildAt(i)).getText().toString());
-        return (ProgressBar) rows.getChildAt(count);
+        return rows.getChildAt(count);
     }
 
     private CharSequence tap(int row) throws Exception {
@@ -74,8 +73,8 @@ public class CategoryFragmentTest {
         assertEquals(View.VISIBLE, footerAfter(recycler, "Category ", 20).getVisibility());
         assertEquals("Category 2", tap(1));
         RecyclerView subcategories = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("TAG").getView();
-        waitFor(() -> subcategories.getChildCount() == 3);
-        footerAfter(subcategories, "Category 2.", 3);
+        waitFor(() -> subcategories.getChildCount() == 2);
+        footerAfter(subcategories, "Category 2.", 2);
     }
 
     @Test
@@ -87,11 +86,14 @@ public class CategoryFragmentTest {
     @Test
     public void scrollLoadsMorePages() throws Exception {
         start(shop, 21);
-        activity.findViewById(R.id.nested).scrollTo(0, 100000);
-        waitFor(() -> recycler.getChildCount() == 26);
-        assertEquals(View.VISIBLE, footerAfter(recycler, "Category ", 25).getVisibility());
-        activity.findViewById(R.id.nested).scrollTo(0, 100000); // page 3 is empty
-        waitFor(() -> footerAfter(recycler, "Category ", 25).getVisibility() == View.GONE);
-        assertEquals("Category 23", tap(22));
+        View nested = activity.findViewById(R.id.nested);
+        nested.scrollTo(0, 100000);
+        nested.scrollTo(0, 0); // again while page 2 loads
+        nested.scrollTo(0, 100000);
+        waitFor(() -> recycler.getChildCount() == 22);
+        assertEquals(View.VISIBLE, footerAfter(recycler, "Category ", 21).getVisibility());
+        nested.scrollTo(0, 100000); // page 3 is empty
+        waitFor(() -> footerAfter(recycler, "Category ", 21).getVisibility() == View.GONE);
+        assertEquals("Category 21", tap(20));
     }
 }

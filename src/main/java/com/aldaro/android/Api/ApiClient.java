@@ -8,7 +8,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
-    /** The shop's REST API; a test or run points it at its shop. */
+    /** The shop's REST API; tests point it at the stand-in. */
     public static String BASE_URL = "http://localhost:8080/wp-json/wc/v3/";
 
     public static ApiService getPostServices() {

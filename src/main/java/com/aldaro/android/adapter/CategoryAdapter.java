@@ -21,7 +21,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private final List<CategoryResponse> categoryList = new ArrayList<>();
     private ItemClickListener clickListener;
     private boolean isLoadingAdded;
-    private int pro; // 0: the footer shows progress
+    private int pro;
 
     public CategoryAdapter(Context context) {
         mContext = context;

@@ -81,13 +81,14 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
         init(view);
         getCategoryFirstPage();
         // The bottom is reached when scrollY equals the content child's height minus the
-        // viewport's height. Each such event increments currentPage and issues one request.
+        // viewport's height. Each such event, unless loading or past the last page, increments
+        // currentPage and issues one request.
         nested_layout.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
 
                 // Reached the bottom of the scroll content: load the next page
-                if (scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()))
+                if (!isLoading && !isLastPage && scrollY == (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()))
                 {
                     isLoading = true;
                     currentPage++;
@@ -157,18 +158,19 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                     List<CategoryResponse> categoryResponseList1 = response.body();
                     categoryResponseList.addAll(categoryResponseList1);
 
-                    // An empty page takes this branch. Apart from the setPro value, both branches
-                    // do the same work.
+                    // An empty page takes this branch. Apart from the setPro value and isLastPage,
+                    // both branches do the same work.
                     if (categoryResponseList1.size()<=0)
                     {
                         categoryAdapter.setPro(1);
                         categoryAdapter.removeLoadingFooter();
                         isLoading = false;
+                        isLastPage = true;
                         categoryAdapter.addAll(categoryResponseList1);
                         pageCount++;
                         // Once currentPage reaches TOTAL_PAGES (15), no footer is added and
                         // isLastPage is set.
-                        if (currentPage != TOTAL_PAGES)
+                        if (currentPage < TOTAL_PAGES)
                             categoryAdapter.addLoadingFooter();
 
                         else
@@ -181,7 +183,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                         isLoading = false;
                         categoryAdapter.addAll(categoryResponseList1);
                         pageCount++;
-                        if (currentPage != TOTAL_PAGES)
+                        if (currentPage < TOTAL_PAGES)
                             categoryAdapter.addLoadingFooter();
 
                         else
@@ -203,7 +205,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
 
             @Override
             public void onFailure(Call<List<CategoryResponse>> call, Throwable t) {
-
+                isLoading = false;
             }
         });
 
