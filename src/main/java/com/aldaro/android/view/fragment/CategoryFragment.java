@@ -155,18 +155,18 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                 if (response.isSuccessful())
                 {
 
-                    List<CategoryResponse> categoryResponseList1 = response.body();
-                    categoryResponseList.addAll(categoryResponseList1);
+                    List<CategoryResponse> pageCategories = response.body();
+                    categoryResponseList.addAll(pageCategories);
 
                     // An empty page takes this branch. Apart from the setPro value and isLastPage,
                     // both branches do the same work.
-                    if (categoryResponseList1.size()<=0)
+                    if (pageCategories.size()<=0)
                     {
                         categoryAdapter.setPro(1);
                         categoryAdapter.removeLoadingFooter();
                         isLoading = false;
                         isLastPage = true;
-                        categoryAdapter.addAll(categoryResponseList1);
+                        categoryAdapter.addAll(pageCategories);
                         pageCount++;
                         // Once currentPage reaches TOTAL_PAGES (15), no footer is added and
                         // isLastPage is set.
@@ -181,7 +181,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
                         categoryAdapter.setPro(0);
                         categoryAdapter.removeLoadingFooter();
                         isLoading = false;
-                        categoryAdapter.addAll(categoryResponseList1);
+                        categoryAdapter.addAll(pageCategories);
                         pageCount++;
                         if (currentPage < TOTAL_PAGES)
                             categoryAdapter.addLoadingFooter();
