@@ -43,7 +43,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
      * The scroll listener advances this before each request, and it is compared with TOTAL_PAGES
      * to decide whether a loading footer follows.
      */
-    private int currentPage  = 1;
+    private int currentPage  = PAGE_START;
     private static final int PAGE_START = 1;
     /**
      * Page number sent by the next getCategoryNext request. It starts at 2 because
@@ -104,7 +104,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
 
         ApiClient.getPostServices().getCategoryfragment(
                 20,"YOUR_CONSUMER_KEY","YOUR_CONSUMER_SECRET",0
-                ,1).enqueue(new Callback<List<CategoryResponse>>() {
+                ,PAGE_START).enqueue(new Callback<List<CategoryResponse>>() {
             @Override
             public void onResponse(Call<List<CategoryResponse>> call, Response<List<CategoryResponse>> response) {
 
