@@ -11,7 +11,7 @@ import retrofit2.http.Query;
 public interface ApiService {
 
     @GET("products/categories")
-    Call<List<CategoryResponse>> getCategoryfragment(@Query("per_page") int perPage,
+    Call<List<CategoryResponse>> getCategories(@Query("per_page") int perPage,
             @Query("consumer_key") String consumerKey, @Query("consumer_secret") String consumerSecret,
             @Query("parent") int parent, @Query("page") int page);
 }

@@ -31,7 +31,7 @@ public class SubcategoryFragment extends DialogFragment implements Callback<List
         subcategoryRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         subcategoryAdapter = new CategoryAdapter(getContext());
         subcategoryRecycler.setAdapter(subcategoryAdapter);
-        ApiClient.getPostServices().getCategoryfragment(
+        ApiClient.getPostServices().getCategories(
                 100, "YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET", Common.PARENT_CATEGORY, 1).enqueue(this);
         return subcategoryRecycler;
     }

@@ -102,7 +102,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
 
     private void getCategoryFirstPage() {
 
-        ApiClient.getPostServices().getCategoryfragment(
+        ApiClient.getPostServices().getCategories(
                 20,"YOUR_CONSUMER_KEY","YOUR_CONSUMER_SECRET",0
                 ,PAGE_START).enqueue(new Callback<List<CategoryResponse>>() {
             @Override
@@ -145,7 +145,7 @@ public class CategoryFragment extends Fragment implements ItemClickListener {
     private void getCategoryNext() {
         // Sends pageCount, not currentPage. After the first page, pageCount is 2; the first bottom
         // scroll makes currentPage 2 and fetches page 2, and pageCount then becomes 3.
-        ApiClient.getPostServices().getCategoryfragment(
+        ApiClient.getPostServices().getCategories(
                 20,"YOUR_CONSUMER_KEY","YOUR_CONSUMER_SECRET",0
                 ,pageCount).enqueue(new Callback<List<CategoryResponse>>() {
             @Override
